@@ -41,14 +41,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 import standin.StandInEntity.StandInPlayer;
 
-/**
- * Arguments: the other plugins installed (TTA, NoCheatPlus). Actions, one a line:
- * <pre>
- * join NAME [op] [WORLD]      grant NAME PERMISSION      /COMMAND ARGS (console)    NAME /COMMAND ARGS
- * NAME click PLAYER|ENTITYTYPE      NAME use SLOT      NAME leftclick      NAME drop SLOT
- * NAME invclick SLOT      tick N      stop
- * </pre>
- */
+/** Arguments: the other plugins installed (TTA, NoCheatPlus). The actions are listed in README.md. */
 public class StandInServer implements Server, PluginManager, BukkitScheduler, ConsoleCommandSender {
 	private static PrintStream out = System.out;
 	private final Map<String, StandInPlayer> players = new HashMap<String, StandInPlayer>();
@@ -101,12 +94,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 		if (line.startsWith("/")) {
 			command(this, line);
 		} else if (word[0].equals("join")) {
-			StandInPlayer player = players.containsKey(word[1].toLowerCase()) ? player(word[1]) : new StandInPlayer(word[1], "world");
-			player.op = Arrays.asList(word).contains("op");
-			if (word.length > 2 && !word[word.length - 1].equals("op")) {
-				String world = word[word.length - 1];
-				player.world = () -> world;
-			}
+			List<String> options = Arrays.asList(word).subList(2, word.length);
+			String world = options.stream().filter(option -> !option.equals("op")).findFirst().orElse("world");
+			StandInPlayer player = players.containsKey(word[1].toLowerCase()) ? player(word[1]) : new StandInPlayer(word[1], world);
+			player.op = options.contains("op");
+			player.world = () -> world;
 			players.put(word[1].toLowerCase(), player);
 			call(new PlayerJoinEvent(player));
 		} else if (word[0].equals("grant")) {

@@ -3,18 +3,19 @@ package de.Teldavel.PlayerStacker;
 import static de.Teldavel.PlayerStacker.StandIn.*;
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import org.bukkit.Bukkit;
 import org.junit.Test;
 
 /** One test a job of ../shared/jobs.md, through the stand-in server as it loads the plugin. */
 public class JobsTest {
-	static final String OP_WITH_ITEM = "join Alice op";
 	static final String ITEM = "341 \"StackMode (Right click)\"";
 
 	@Test
 	public void startWritesDefaultsKeepingSetValuesAndStop() throws Exception {
 		String out = run("TTA NoCheatPlus", edit("", "PlayerStacker:\n  CommandAlias: false\n"), "stop");
-		has(out, "[console] [PlayerStacker] NCP-Connection successful!", "[console] [PlayerStacker] Started Metrics successful!",
-				"[console] [PlayerStacker] Version: 1.0 by [Teldavel] enabled!", "[console] [PlayerStacker] Version: 1.0 by [Teldavel] disabled!");
+		has(out, "NCP-Connection successful!\n[console] [PlayerStacker] Started Metrics successful!\n"
+				+ "[console] [PlayerStacker] Version: 1.0 by [Teldavel] enabled!", "Version: 1.0 by [Teldavel] disabled!");
 		has(saved(), "CommandAlias: false", "LaunchMode: true", "Slot(0-8): 0", "StackJoin: '&eYour StackMode is [SMS]&e!'");
 	}
 
@@ -22,7 +23,7 @@ public class JobsTest {
 	public void updateCheckTellsConsoleAndJoiningOperators() throws Exception {
 		updateAnswer = "1.1";
 		try {
-			String out = run("TTA", OP_WITH_ITEM, "join Bob");
+			String out = run("TTA", "join Alice op", "join Bob");
 			has(out, "[console] [PlayerStacker] -=> Update is available! <=-", "[Alice] [PlayerStacker] -=> Update is available! <=-", "[Alice] Download: ");
 			hasNot(out, "[Bob] Download: ");
 			has(requests.toString(), "http://www.spigotmc.org/api/general.php key=YOUR_API_KEY&resource=10733");
@@ -76,11 +77,10 @@ public class JobsTest {
 
 	@Test
 	public void anotherPlayersStackMode() throws Exception {
-		String out = run("TTA", "join Alice", "join Bob", "grant Alice PlayerStacker.Other", "Alice /PlayerStacker on bob");
-		has(out, "[Alice] [PlayerStacker] You enabled the StackMode for Bob!");
-		has(saved(), stackMode("Bob", true));
-		has(run("TTA", "join Alice", "join Bob", "grant Alice PlayerStacker.Other", "Alice /PlayerStacker off Bob"),
-				"[Alice] [PlayerStacker] You disabled the StackMode for Bob!");
+		String out = run("TTA", "join Alice", "join Bob", "grant Alice PlayerStacker.Other", "Alice /PlayerStacker on bob", "Bob /ps check",
+				"Alice /PlayerStacker off Bob");
+		has(out, "You enabled the StackMode for Bob!\n[Bob] [PlayerStacker] Your StackMode is enabled!\n"
+				+ "[Alice] [PlayerStacker] You disabled the StackMode for Bob!");
 		has(saved(), stackMode("Bob", false));
 	}
 
@@ -100,6 +100,8 @@ public class JobsTest {
 		String out = run("TTA NoCheatPlus", "join Alice", "join Bob", "Alice /ps on", "Bob /ps on", "Alice click Bob", "tick 59", "Bob /ps check", "tick 1");
 		has(out, "[console] NoCheatPlus: Bob exempted\n[*] Bob rides on Alice\n[Alice] [PlayerStacker] You picked up the player!\n"
 				+ "[Bob] [PlayerStacker] Your StackMode is enabled!\n[console] NoCheatPlus: Bob unexempted");
+		Main plugin = (Main) Bukkit.getServer().getPluginManager().getPlugin("PlayerStacker");
+		assertEquals(Arrays.asList(uuid("Alice")), plugin.riding);
 	}
 
 	@Test
@@ -119,14 +121,14 @@ public class JobsTest {
 
 	@Test
 	public void joinMessageAndItem() throws Exception {
-		String out = run("TTA", OP_WITH_ITEM, "join Bob", edit("GiveOnJoin: true", "GiveOnJoin: false"), "Alice /ps reload", "join Alice op");
+		String out = run("TTA", "join Alice op", "join Bob", edit("GiveOnJoin: true", "GiveOnJoin: false"), "Alice /ps reload", "join Alice op");
 		has(out, "[Alice] [PlayerStacker] Your StackMode is disabled!\n[*] Alice gets " + ITEM + " in slot 0\n[Bob] [PlayerStacker] Your StackMode is disabled!\n[Alice]",
 				"[*] Alice loses " + ITEM + " from slot 0");
 	}
 
 	@Test
 	public void joinItemToggles() throws Exception {
-		String out = run("TTA", OP_WITH_ITEM, "Alice use 0", "Alice use 0");
+		String out = run("TTA", "join Alice op", "Alice use 0", "Alice use 0");
 		has(out, "[Alice] title: StackMode / enabled\n[Alice] [PlayerStacker] You enabled your StackMode!\n"
 				+ "[Alice] title: StackMode / disabled\n[Alice] [PlayerStacker] You disabled your StackMode!");
 		has(saved(), stackMode("Alice", false));
@@ -134,7 +136,7 @@ public class JobsTest {
 
 	@Test
 	public void joinItemKept() throws Exception {
-		String out = run("TTA", OP_WITH_ITEM, "Alice drop 0", "Alice invclick 0");
+		String out = run("TTA", "join Alice op", "Alice drop 0", "Alice invclick 0");
 		has(out, "[*] drop cancelled\n[*] inventory click cancelled");
 	}
 }

@@ -103,8 +103,13 @@ final class StandIn {
 		return Files.readString(CONFIG);
 	}
 
+	/** The stand-in server gives offline-mode UUIDs. */
+	static UUID uuid(String player) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(UTF_8));
+	}
+
 	static String stackMode(String player, boolean on) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(UTF_8)) + ":\n    StackMode: " + on;
+		return uuid(player) + ":\n    StackMode: " + on;
 	}
 
 	static void has(String out, String... texts) {
