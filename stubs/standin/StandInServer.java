@@ -132,20 +132,23 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 			call(new PlayerInteractEvent(player, item == null ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR, item));
 		} else if (what.equals("leftclick")) {
 			call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR, null));
-		} else if (what.equals("drop") && item != null) {
-			StandInEntity drop = new StandInEntity(null, "item", UUID.randomUUID(), player.world.getName());
-			drop.stack = item;
-			PlayerDropItemEvent event = new PlayerDropItemEvent(player, drop);
-			call(event);
-			cancelled(event.isCancelled(), "drop");
-			if (!event.isCancelled()) {
-				player.setItem(Integer.parseInt(word[2]), null);
+		} else if (what.equals("drop")) {
+			// an empty slot drops nothing
+			if (item != null) {
+				StandInEntity drop = new StandInEntity(null, "item", UUID.randomUUID(), player.world.getName());
+				drop.stack = item;
+				PlayerDropItemEvent event = new PlayerDropItemEvent(player, drop);
+				call(event);
+				cancelled(event.isCancelled(), "drop");
+				if (!event.isCancelled()) {
+					player.setItem(Integer.parseInt(word[2]), null);
+				}
 			}
 		} else if (what.equals("invclick")) {
 			InventoryClickEvent event = new InventoryClickEvent(player, item);
 			call(event);
 			cancelled(event.isCancelled(), "inventory click");
-		} else if (!what.equals("drop")) {
+		} else {
 			throw new IllegalArgumentException("unknown action: " + rest);
 		}
 	}
