@@ -18,7 +18,7 @@ public class PlayerDropItemEvents implements Listener {
 			// The item stays droppable unless it has meta and its display name equals the
 			// formatted JoinItem.Name in a listed world. AntiDrop must also be on and the type id
 			// must match JoinItem.ID.
-			if(e.getItemDrop().getItemStack().hasItemMeta() && e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("PlayerStacker.JoinItem.Name").replace("&", "§").replace("Oe", "Ö").replace("oe", "ö").replace("Ue", "Ü").replace("Ae", "Ä").replace("ae", "ä"))) {
+			if(e.getItemDrop().getItemStack().hasItemMeta() && e.getItemDrop().getItemStack().getItemMeta().getDisplayName() != null && e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("PlayerStacker.JoinItem.Name").replace("&", "§").replace("Oe", "Ö").replace("oe", "ö").replace("Ue", "Ü").replace("Ae", "Ä").replace("ae", "ä"))) {
 				if (plugin.getConfig().getStringList("PlayerStacker.Worlds").contains(p.getWorld().getName())) {
 					e.setCancelled(true);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import org.bukkit.Bukkit;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /** One test a job of ../shared/jobs.md, through the stand-in server as it loads the plugin. */
@@ -136,7 +137,10 @@ public class JobsTest {
 
 	@Test
 	public void joinItemKept() throws Exception {
-		String out = run("TTA", "join Alice op", "Alice drop 0", "Alice invclick 0");
-		has(out, "[*] drop cancelled\n[*] inventory click cancelled");
+		ItemStack enchanted = new ItemStack(341, 1, (short) 0);
+		enchanted.setItemMeta(enchanted.getItemMeta());
+		String out = run("TTA", "join Alice op", "Alice drop 0", "Alice invclick 0",
+				(Runnable) () -> Bukkit.getServer().getPlayer("Alice").getInventory().setItem(1, enchanted), "Alice drop 1");
+		has(out, "[*] drop cancelled\n[*] inventory click cancelled", "\"null\" in slot 1\n[*] Alice loses 341 \"null\" from slot 1");
 	}
 }
