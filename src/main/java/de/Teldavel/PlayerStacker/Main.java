@@ -107,9 +107,9 @@ public class Main extends JavaPlugin {
 	// Asks the Spigot API for the resource's latest version and flags an update if it is newer.
 	private void Update() {
 		int rsid = 10733;
-		int localversion = getVersionNumber(getDescription().getVersion());
 		
 		try{
+			int localversion = getVersionNumber(getDescription().getVersion());
 			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
@@ -123,16 +123,21 @@ public class Main extends JavaPlugin {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Only dots are stripped. For example, "1.2.3" becomes 123. Any other non-digit throws
-	 * NumberFormatException, which is not an IOException, so Update does not catch it.
+	 * The first three dot-separated parts get three digits each, so "1.10" (1010000) is newer than
+	 * "1.9.1" (1009001). Any other non-digit, or no version at all, throws NumberFormatException.
 	 */
 	private int getVersionNumber(String version) {
-		return Integer.parseInt(version.replace(".", ""));
+		String[] parts = String.valueOf(version).split("\\.");
+		int number = 0;
+		for(int i = 0; i < 3; i++) {
+			number = number * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+		}
+		return number;
 	}
 }

@@ -28,6 +28,12 @@ public class JobsTest {
 			has(out, "[console] [PlayerStacker] -=> Update is available! <=-", "[Alice] [PlayerStacker] -=> Update is available! <=-", "[Alice] Download: ");
 			hasNot(out, "[Bob] Download: ");
 			has(requests.toString(), "http://www.spigotmc.org/api/general.php key=YOUR_API_KEY&resource=10733");
+			for (String answer : new String[] {"1.1-beta", ""}) {
+				updateAnswer = answer;
+				out = run("TTA");
+				has(out, "Started Metrics successful!", "enabled!");
+				hasNot(out, "Update is available!");
+			}
 		} finally {
 			updateAnswer = "1.0";
 		}
