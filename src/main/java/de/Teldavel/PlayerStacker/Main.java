@@ -111,11 +111,14 @@ public class Main extends JavaPlugin {
 		try{
 			int localversion = getVersionNumber(getDescription().getVersion());
 			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+			con.setConnectTimeout(5000);
+			con.setReadTimeout(5000);
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
 			con.getOutputStream().write(("key=YOUR_API_KEY&resource=" + rsid).getBytes("UTF-8"));
 			// Only the first line of the response is read as the version.
 			String content = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+			con.disconnect();
 			int onlineVersion = getVersionNumber(content);
 			if(onlineVersion > localversion) {
 				UpdateAviable = true;
