@@ -19,7 +19,7 @@ public class PlayerInteractEntityEvents implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerInteractEvent(PlayerInteractEntityEvent e) {
+	public void onPlayerInteractEntityEvent(PlayerInteractEntityEvent e) {
 		final Player p = e.getPlayer();
 		if(p != null) {
 			// Player targets require both players to have stack mode. Other entities are gated by
